@@ -64,6 +64,7 @@ public class BarCategorie extends MyPage {
     }
 
     public void clear() {
+        currentCategorie = Categorie.createDefautAll(mainActivity.getString(R.string.all));
         tvCatSelected.setText(R.string.all);
     }
 

@@ -168,7 +168,7 @@ public class BarPlayer extends MyPage {
             public void OnGetData(ChansonITunes oChanson) {
                 // Accept the lookup only if radio and title still match the ones it was requested
                 // for; a late reply for an older song is dropped.
-                if (currentChanson.radioCourante.equals(currentRadioName) && currentChanson.titreCourant.equals(currentTitre) && oChanson.FOUND) {
+                if (oChanson.radioCourante.equals(currentRadioName) && oChanson.titreCourant.equals(currentTitre) && oChanson.FOUND) {
                     oChanson.radioCourante = currentRadioName;
                     oChanson.titreCourant = currentTitre;
                     currentChanson = oChanson;
