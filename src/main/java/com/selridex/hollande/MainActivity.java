@@ -76,7 +76,9 @@ public class MainActivity extends Activity implements BarCategorie.onEvent {
             checkDisplayBordelTop(barSearch.etBarInputSearchText.hasFocus());
         });
 
-        myListViewRadio.reload();
+        if (!barVille.isDisplayed()) {
+            myListViewRadio.reload();
+        }
         checkDisplayBordelTop(false);
 
         if (getIntent().getBooleanExtra("alarm", false) && objAlarm.hasAlarm) {
