@@ -1,9 +1,8 @@
 """Stand-in for the radio API and the song search, which can't be had here: answers computed from
-api_data.json, on localhost:8765 (the app's url_api) or the port given."""
+api_data.json, on localhost:8765 (the app's url_api)."""
 import json
 import math
 import os
-import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -47,6 +46,6 @@ class Handler(BaseHTTPRequestHandler):
         pass
 
 
-server = ThreadingHTTPServer(('localhost', int(sys.argv[1]) if len(sys.argv) > 1 else 8765), Handler)
-print('serving on port', server.server_port, flush=True)
+server = ThreadingHTTPServer(('localhost', 8765), Handler)
+print('serving on port 8765', flush=True)
 server.serve_forever()

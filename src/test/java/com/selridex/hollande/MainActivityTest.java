@@ -159,6 +159,8 @@ public class MainActivityTest {
         assertEquals(a.getString(R.string.url_app), shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         a.findViewById(R.id.ll_nuange_song).performClick();
         assertTrue(a.barPlayer.isPopupHistoVisible());
+        play(0);
+        waitFor(() -> shown(R.id.tv_download_song));
     }
 
     @Test

@@ -355,6 +355,7 @@ public class BarPlayer extends MyPage {
         if (bIsLoading) {
             // While loading, drop the previous song so its download button does not linger.
             currentChanson = new ChansonITunes();
+            currentTitre = "";
             updateDownloadButton();
         }
         // The title bar shows only for a named radio while the player bar itself is displayed.
