@@ -43,15 +43,15 @@ public class BarSearch extends MyPage {
 
         this.mainActivity = activity;
 
-        this.iv_loupe = (ImageView) root.findViewById(R.id.iv_loupe);
-        this.iv_remove_ads = (ImageView) root.findViewById(R.id.iv_remove_ads);
-        this.iv_effacerSearch = (ImageView) root.findViewById(R.id.iv_effacerSearch);
-        this.etBarInputSearchText = (EditText) root.findViewById(R.id.editText_text);
-        this.ivBarInputTimer = (ImageView) root.findViewById(R.id.imageView_timer);
-        this.iv_menu = (ImageView) root.findViewById(R.id.iv_menu);
-        this.llRemovable = (LinearLayout) root.findViewById(R.id.ll_bt_removable);
+        this.iv_loupe = root.findViewById(R.id.iv_loupe);
+        this.iv_remove_ads = root.findViewById(R.id.iv_remove_ads);
+        this.iv_effacerSearch = root.findViewById(R.id.iv_effacerSearch);
+        this.etBarInputSearchText = root.findViewById(R.id.editText_text);
+        this.ivBarInputTimer = root.findViewById(R.id.imageView_timer);
+        this.iv_menu = root.findViewById(R.id.iv_menu);
+        this.llRemovable = root.findViewById(R.id.ll_bt_removable);
 
-        this.infoTimerAlarm = new InfoTimerAlarm(root.findViewById(R.id.ll_infos_timer_alarm), activity, (ImageView) root.findViewById(R.id.iv_alarm));
+        this.infoTimerAlarm = new InfoTimerAlarm(root.findViewById(R.id.ll_infos_timer_alarm), activity, root.findViewById(R.id.iv_alarm));
         this.etBarInputSearchText.setText(activity.myBddParam.getSearchText());
         this.etBarInputSearchText.setTypeface(activity.mf.getDefautRegular());
 

@@ -32,15 +32,15 @@ public class BarTitre extends MyPage {
         super(view);
         this.mainActivity = activity;
 
-        media_route_button = (MediaRouteButton) root.findViewById(R.id.media_route_button);
-        tv_nom_radio = (TextView) root.findViewById(R.id.tv_nom_radio);
-        tv_titre = (TextView) root.findViewById(R.id.tv_titre);
-        tv_nb_song = (TextView) root.findViewById(R.id.tv_nb_song);
-        llNuageSong = (LinearLayout) root.findViewById(R.id.ll_nuange_song);
-        tvDownloadSong = (TextView) root.findViewById(R.id.tv_download_song);
+        media_route_button = root.findViewById(R.id.media_route_button);
+        tv_nom_radio = root.findViewById(R.id.tv_nom_radio);
+        tv_titre = root.findViewById(R.id.tv_titre);
+        tv_nb_song = root.findViewById(R.id.tv_nb_song);
+        llNuageSong = root.findViewById(R.id.ll_nuange_song);
+        tvDownloadSong = root.findViewById(R.id.tv_download_song);
         // The download button starts hidden until a song with an iTunes match is found.
         tvDownloadSong.setVisibility(View.GONE);
-        myBuffering = new MyBuffering((TextView) root.findViewById(R.id.tv_buffering));
+        myBuffering = new MyBuffering(root.findViewById(R.id.tv_buffering));
 
         tv_nb_song.setTypeface(activity.mf.getDefautBold());
         tvDownloadSong.setTypeface(activity.mf.getDefautBold());
