@@ -77,7 +77,7 @@ public class BarPlayer extends MyPage {
         seekBar_volume.setProgress(getVolumeVolumeToSeek(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)));
         seekBar_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 try {
                     // While casting, the raw seek progress goes to the cast device; otherwise it

@@ -36,7 +36,7 @@ public class BarVille extends MyPage {
     Ville currentVille = null;
     PopupVille popupVille = null;
     boolean hasRequestedLocation = false;
-    public BarVille(View view, final MainActivity activity, final RelativeLayout layout1, final RelativeLayout layout2) {
+    public BarVille(View view, final MainActivity activity, final RelativeLayout rlMain, final RelativeLayout rlFond) {
         super(view);
         this.mainActivity = activity;
         tvText = root.findViewById(R.id.tv_text);
@@ -48,7 +48,7 @@ public class BarVille extends MyPage {
                 // The popup is built once on first tap and reused; choosing a city reloads the
                 // list with that city ID.
                 if(popupVille == null) {
-                    popupVille = new PopupVille(activity, layout1, layout2, new PopupVille.OnEvent() {
+                    popupVille = new PopupVille(activity, rlMain, rlFond, new PopupVille.OnEvent() {
                         @Override
                         public void onChangeVille(Ville ville) {
                             mainActivity.myListViewRadio.ville_id = ville.ID;
