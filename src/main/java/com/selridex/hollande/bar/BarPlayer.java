@@ -238,7 +238,7 @@ public class BarPlayer extends MyPage {
 
         // Re-measure with unspecified specs so the next getMeasuredWidth reflects the new button
         // sizes.
-        root.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        root.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
     public void closePopupHisto() {
@@ -314,7 +314,7 @@ public class BarPlayer extends MyPage {
         Point size = new Point();
         mainActivity.getWindowManager().getDefaultDisplay().getSize(size);
         int width = size.x;
-        llBouton.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        llBouton.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         if (llBouton.getMeasuredWidth() < width) {
             setActionButtonsSize((int) mainActivity.getResources().getDimension(R.dimen.block_detail_bar_lecture_image_size),
