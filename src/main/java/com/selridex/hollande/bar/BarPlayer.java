@@ -255,8 +255,7 @@ public class BarPlayer extends MyPage {
      * = 7.
      */
     public int getVolumeSeekToVolume(int value) {
-        int maxSeek = seekBar_volume.getMax();
-        return value * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / maxSeek;
+        return value * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / seekBar_volume.getMax();
     }
 
     /**
@@ -264,8 +263,7 @@ public class BarPlayer extends MyPage {
      * gives 700 / 15 = 46.
      */
     public int getVolumeVolumeToSeek(int value) {
-        int maxSeek = seekBar_volume.getMax();
-        return value * maxSeek / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return value * seekBar_volume.getMax() / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public boolean isPopupHistoVisible() {
@@ -359,8 +357,7 @@ public class BarPlayer extends MyPage {
             updateDownloadButton();
         }
         // The title bar shows only for a named radio while the player bar itself is displayed.
-        boolean displayed = !oRadio.getNom().isEmpty() && mainActivity.barPlayer.isDisplayed();
-        barTitre.setDisplayed(displayed);
+        barTitre.setDisplayed(!oRadio.getNom().isEmpty() && mainActivity.barPlayer.isDisplayed());
         barTitre.tv_nom_radio.setText(oRadio.getNom());
 
 

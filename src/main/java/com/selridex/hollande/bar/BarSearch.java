@@ -93,8 +93,7 @@ public class BarSearch extends MyPage {
     public void refreshBtRemovable() {
         // && binds tighter than ||: hidden when the category bar is displayed, or when the
         // keyboard is open and the list order is not "LOCAL".
-        int visibility = KeyboardVisibilityEvent.isKeyboardVisible(mainActivity) && !mainActivity.myListViewRadio.getOrder().equals("LOCAL") || mainActivity.barCategorie.isDisplayed() ? View.GONE : View.VISIBLE;
-        llRemovable.setVisibility(visibility);
+        llRemovable.setVisibility(KeyboardVisibilityEvent.isKeyboardVisible(mainActivity) && !mainActivity.myListViewRadio.getOrder().equals("LOCAL") || mainActivity.barCategorie.isDisplayed() ? View.GONE : View.VISIBLE);
     }
 
     public void setOnEvent(BarSearch.onEvent onEvent) {

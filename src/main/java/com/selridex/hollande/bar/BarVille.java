@@ -109,8 +109,7 @@ public class BarVille extends MyPage {
     public void checkCanDisplayed() {
             // The city bar cannot be shown while the category bar is displayed; then its popup is
             // closed and the bar hidden.
-            boolean canDiplay = mainActivity.barCategorie != null && mainActivity.barCategorie.isDisplayed() ? false : true;
-            if(!canDiplay) {
+            if(mainActivity.barCategorie != null && mainActivity.barCategorie.isDisplayed()) {
                 if(popupVille != null) {
                     popupVille.setDisplay(false);
                 }
